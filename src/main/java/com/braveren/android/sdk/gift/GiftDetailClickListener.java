@@ -1,0 +1,23 @@
+package com.braveren.android.sdk.gift;
+
+import android.view.View;
+
+import java.util.HashMap;
+
+/**
+ * Shows the gift's "gift_name" and "gift_desc" in the shared message dialog.
+ */
+class GiftDetailClickListener implements View.OnClickListener {
+	private final HashMap gift;
+	final GiftAdapter adapter;
+
+	GiftDetailClickListener(GiftAdapter giftadapter, HashMap map) {
+		adapter = giftadapter;
+		gift = map;
+	}
+
+	@Override
+	public void onClick(View view) {
+		adapter.showMessage((String) gift.get("gift_name"), (String) gift.get("gift_desc"));
+	}
+}
