@@ -1,0 +1,19 @@
+package com.braveren.android.sdk.gift;
+
+import android.view.View;
+
+/**
+ * Closes the shared message dialog.
+ */
+class DialogConfirmClickListener implements View.OnClickListener {
+	final GiftAdapter adapter;
+
+	DialogConfirmClickListener(GiftAdapter giftadapter) {
+		adapter = giftadapter;
+	}
+
+	@Override
+	public void onClick(View view) {
+		adapter.dialog.dismiss();
+	}
+}

@@ -1,0 +1,6 @@
+// Stand-in for the account SDK's callback (the sign-in and billing service is not rebuilt).
+package com.braveren.android.sdk.apinterface;
+
+public interface LogoutCallBack {
+    void logoutCallBack();
+}
