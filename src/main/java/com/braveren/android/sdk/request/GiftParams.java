@@ -21,7 +21,6 @@ public class GiftParams {
 				builder.appendQueryParameter(NAMES[i], String.valueOf(values[i]));
 			}
 		}
-		String query = builder.build().getEncodedQuery();
-		return query == null ? "" : query;
+		return builder.build().getEncodedQuery();
 	}
 }

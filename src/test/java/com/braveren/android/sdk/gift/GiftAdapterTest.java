@@ -78,8 +78,8 @@ public class GiftAdapterTest {
 		}
 		assertFalse(adapter.progressDialog.isShowing());
 		assertTrue(adapter.dialog.isShowing());
-		return text(adapter.dialog.getWindow().getDecorView(), R.id.sq_login_clause_dialog_iv_title) + "|"
-				+ text(adapter.dialog.getWindow().getDecorView(), R.id.sq_login_clause_dialog_tv_content);
+		View dialogView = adapter.dialog.getWindow().getDecorView();
+		return text(dialogView, R.id.sq_login_clause_dialog_iv_title) + "|" + text(dialogView, R.id.sq_login_clause_dialog_tv_content);
 	}
 
 	@Test
