@@ -170,14 +170,15 @@ public class GiftAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * The list is appended only when reset is true; with false it is ignored. Existing gifts are
-	 * never cleared, and the view is refreshed either way.
+	 * With reset true the list replaces the existing gifts; with false it is appended. The view is
+	 * refreshed either way.
 	 */
 	public void addGifts(ArrayList list, boolean reset) {
 		if (list != null) {
 			if (reset) {
-				gifts.addAll(list);
+				gifts.clear();
 			}
+			gifts.addAll(list);
 		}
 		notifyDataSetChanged();
 	}

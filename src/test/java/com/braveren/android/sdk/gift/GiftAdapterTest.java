@@ -90,7 +90,9 @@ public class GiftAdapterTest {
 		ArrayList more = new ArrayList();
 		more.add(gift("C", "g3", null));
 		adapter.addGifts(more, false);
-		assertEquals(2, adapter.getCount());
+		assertEquals("C", adapter.getGift(2).get("gift_name"));
+		adapter.addGifts(more, true);
+		assertEquals(1, adapter.getCount());
 	}
 
 	@Test
