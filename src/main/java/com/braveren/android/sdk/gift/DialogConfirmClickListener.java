@@ -8,8 +8,8 @@ import android.view.View;
 class DialogConfirmClickListener implements View.OnClickListener {
 	final GiftAdapter adapter;
 
-	DialogConfirmClickListener(GiftAdapter giftadapter) {
-		adapter = giftadapter;
+	DialogConfirmClickListener(GiftAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override

@@ -16,8 +16,8 @@ class GiftCallback implements RequestCallback {
 
 	final GiftAdapter adapter;
 	
-	GiftCallback(GiftAdapter adapter2) {
-		adapter = adapter2;
+	GiftCallback(GiftAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override

@@ -11,9 +11,9 @@ class GiftDetailClickListener implements View.OnClickListener {
 	private final HashMap gift;
 	final GiftAdapter adapter;
 
-	GiftDetailClickListener(GiftAdapter giftadapter, HashMap map) {
-		adapter = giftadapter;
-		gift = map;
+	GiftDetailClickListener(GiftAdapter adapter, HashMap gift) {
+		this.adapter = adapter;
+		this.gift = gift;
 	}
 
 	@Override

@@ -14,11 +14,11 @@ class GiftGetClickListener implements View.OnClickListener {
 	final GiftViewHolder holder;
 	final GiftAdapter adapter;
 
-	GiftGetClickListener(GiftAdapter giftadapter, GiftViewHolder viewHolder, int i, HashMap map) {
-		adapter = giftadapter;
-		holder = viewHolder;
-		index = i;
-		gift = map;
+	GiftGetClickListener(GiftAdapter adapter, GiftViewHolder holder, int index, HashMap gift) {
+		this.adapter = adapter;
+		this.holder = holder;
+		this.index = index;
+		this.gift = gift;
 	}
 
 	@Override

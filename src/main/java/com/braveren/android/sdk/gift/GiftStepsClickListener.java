@@ -11,9 +11,9 @@ class GiftStepsClickListener implements View.OnClickListener {
 	private final HashMap gift;
 	final GiftAdapter adapter;
 
-	GiftStepsClickListener(GiftAdapter giftadapter, HashMap map) {
-		adapter = giftadapter;
-		gift = map;
+	GiftStepsClickListener(GiftAdapter adapter, HashMap gift) {
+		this.adapter = adapter;
+		this.gift = gift;
 	}
 
 	@Override

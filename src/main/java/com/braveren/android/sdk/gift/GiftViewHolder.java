@@ -16,7 +16,7 @@ class GiftViewHolder {
 	Button getButton;
 	LinearLayout itemLayout;
 
-	GiftViewHolder(GiftAdapter giftadapter) {
-		adapter = giftadapter;
+	GiftViewHolder(GiftAdapter adapter) {
+		this.adapter = adapter;
 	}
 }
