@@ -167,14 +167,14 @@ public class Wan37SdkPlatform extends ISdkPlatform {
                 // Integer division truncates: "250" gives 2, and "50" gives 0, which is raised to
                 // the minimum of 1. A non-numeric price throws NumberFormatException inside this
                 // runnable.
-                int nMoney = (Integer.valueOf(mPayDescInfo.strGoodsPrice) / 100);
+                int nMoney = Integer.valueOf(mPayDescInfo.strGoodsPrice) / 100;
                 if(nMoney <= 0) nMoney = 1;
 
                 // Extra data passed through the SDK as "accountId:orderId".
                 String strExt = mPayDescInfo.strAccountId + ":" + mPayDescInfo.strOrderId;
 
                 PayManager.getInstance().rechargeByQuota(sContext, mPayDescInfo.strServerId, mPayDescInfo.strUserName, mPayDescInfo.strOrderId, strExt,
-                        (float)nMoney, new RechargeCallBack() {
+                        nMoney, new RechargeCallBack() {
                     @Override
                     public void rechargeSuccess(UserAccount account) {
                         try {

@@ -123,16 +123,16 @@ public class GiftAdapter extends BaseAdapter {
 		if (dialogView == null) {
 			dialogView = LayoutInflater.from(activity).inflate(ResourceUtil.getLayoutId(activity, "sq_loginclause_dialog"), null);
 		}
-		ImageView imageView = (ImageView) dialogView.findViewById(ResourceUtil.getId(activity, "sq_login_clause_dialog_iv_icon"));
+		ImageView imageView = dialogView.findViewById(ResourceUtil.getId(activity, "sq_login_clause_dialog_iv_icon"));
 		imageView.setVisibility(View.VISIBLE);
 
-		TextView tv_title = (TextView) dialogView.findViewById(ResourceUtil.getId(activity, "sq_login_clause_dialog_iv_title"));
+		TextView tv_title = dialogView.findViewById(ResourceUtil.getId(activity, "sq_login_clause_dialog_iv_title"));
 		tv_title.setText(Html.fromHtml(title));
 
-		TextView tv_content = (TextView) dialogView.findViewById(ResourceUtil.getId(activity, "sq_login_clause_dialog_tv_content"));
+		TextView tv_content = dialogView.findViewById(ResourceUtil.getId(activity, "sq_login_clause_dialog_tv_content"));
 		tv_content.setText(Html.fromHtml(msg));
 
-		Button button = (Button) dialogView.findViewById(ResourceUtil.getId(activity, "sq_login_clause_dialog_btn_agree"));
+		Button button = dialogView.findViewById(ResourceUtil.getId(activity, "sq_login_clause_dialog_btn_agree"));
 		button.setText("确 定");
 		button.setOnClickListener(new DialogConfirmClickListener(this));
 	}
@@ -209,12 +209,12 @@ public class GiftAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(activity).inflate(ResourceUtil.getLayoutId(activity, "sq_person_gift_detail"), null);
 			viewHolder = new GiftViewHolder(this);
-			viewHolder.nameView = ((TextView) convertView.findViewById(ResourceUtil.getId(activity, "sq_person_gift_detail_name")));
-			viewHolder.numView = ((TextView) convertView.findViewById(ResourceUtil.getId(activity, "sq_person_gift_detail_num")));
-			viewHolder.contentView = ((TextView) convertView.findViewById(ResourceUtil.getId(activity, "sq_person_gift_detail_content")));
-			viewHolder.introduceView = ((TextView) convertView.findViewById(ResourceUtil.getId(activity, "sq_person_gift_detail_introduce")));
-			viewHolder.getButton = ((Button) convertView.findViewById(ResourceUtil.getId(activity, "sq_person_gift_detail_btn_get")));
-			viewHolder.itemLayout = ((LinearLayout) convertView.findViewById(ResourceUtil.getId(activity, "sq_person_gift_xlist_item_bg")));
+			viewHolder.nameView = convertView.findViewById(ResourceUtil.getId(activity, "sq_person_gift_detail_name"));
+			viewHolder.numView = convertView.findViewById(ResourceUtil.getId(activity, "sq_person_gift_detail_num"));
+			viewHolder.contentView = convertView.findViewById(ResourceUtil.getId(activity, "sq_person_gift_detail_content"));
+			viewHolder.introduceView = convertView.findViewById(ResourceUtil.getId(activity, "sq_person_gift_detail_introduce"));
+			viewHolder.getButton = convertView.findViewById(ResourceUtil.getId(activity, "sq_person_gift_detail_btn_get"));
+			viewHolder.itemLayout = convertView.findViewById(ResourceUtil.getId(activity, "sq_person_gift_xlist_item_bg"));
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (GiftViewHolder) convertView.getTag();
@@ -230,7 +230,6 @@ public class GiftAdapter extends BaseAdapter {
 		viewHolder.contentView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 		viewHolder.contentView.getPaint().setAntiAlias(true);
 		viewHolder.introduceView.setText("领取详情");
-		viewHolder.introduceView.setText("领取详情");
 		viewHolder.introduceView.setTextColor(Color.parseColor("#bcbcbc"));
 		viewHolder.introduceView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 		viewHolder.introduceView.getPaint().setAntiAlias(true);
@@ -240,7 +239,7 @@ public class GiftAdapter extends BaseAdapter {
 		// A gift that already has a card number shows a copy button; otherwise the button applies
 		// for one.
 		if (item.get("card_num") != null) {
-			viewHolder.numView.setText(((String) item.get("card_num")));
+			viewHolder.numView.setText((String) item.get("card_num"));
 			viewHolder.getButton.setText("点击复制");
 		} else {
 			viewHolder.numView.setText("");
